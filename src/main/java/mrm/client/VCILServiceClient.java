@@ -19,7 +19,7 @@ import mrm.define.VCIL.VCIL_J1939_MESSAGE;
 import mrm.define.VCIL.VCIL_OBD2_MESSAGE;
 import mrm.service.IVCILService;
 
-class VCILServiceClient extends ServiceClientBase {
+public class VCILServiceClient extends ServiceClientBase {
 
 	final static String TAG  = "SDKv4 VCILServiceClient";
 	String bindingIntentAction = "mrm.service.action.BindVCILService";  

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import mrm.service.IVCILService;
 
-abstract class VCILServiceConnection extends ServiceConnectionBase {
+public abstract class VCILServiceConnection extends ServiceConnectionBase {
 
     static final String TAG = "SDKv4 VCILServiceConn";
 

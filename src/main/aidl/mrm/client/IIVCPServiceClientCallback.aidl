@@ -1,0 +1,5 @@
+package mrm.client;
+
+interface IIVCPServiceClientCallback {
+    int onGsensorAlarm();
+}

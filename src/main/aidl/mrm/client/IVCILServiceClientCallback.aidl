@@ -1,0 +1,5 @@
+package mrm.client;
+
+interface IVCILServiceClientCallback {
+    int onReceivedMsg(int eventID);
+}

@@ -1,0 +1,3 @@
+package mrm.define.IVCP;
+
+parcelable IVCP_ALARM_REAL_TIME;

@@ -1,0 +1,3 @@
+package mrm.define.IVCP;
+
+parcelable IVCP_GSENSOR_VALUE;

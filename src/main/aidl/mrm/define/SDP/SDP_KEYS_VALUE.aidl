@@ -1,0 +1,3 @@
+package mrm.define.SDP;
+
+parcelable SDP_KEYS_VALUE;

@@ -1,0 +1,3 @@
+package mrm.define.VCIL;
+
+parcelable VCIL_CAN_ERROR_STATUS;

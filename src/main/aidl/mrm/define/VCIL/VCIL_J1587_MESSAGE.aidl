@@ -1,0 +1,3 @@
+package mrm.define.VCIL;
+
+parcelable VCIL_J1587_MESSAGE;
