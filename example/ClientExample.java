@@ -1,0 +1,81 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mrm.client.IVCPServiceClient;
+import mrm.client.IVCPServiceConnection;
+import mrm.service.IVCPService;
+
+/**
+ * The library's example: what an app does with each client, printed as it goes. Run it with
+ *
+ *     mvn -B test -Dtest=ClientExample
+ *
+ * Robolectric plays Android, and the stand-ins in stubs/ play the device-service app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientExample {
+    final Application app = RuntimeEnvironment.getApplication();
+    final Handler printer = new Handler(Looper.getMainLooper(), msg -> {
+        System.out.println("  the Handler got an event: what " + msg.what + (msg.obj == null ? "" : ", obj " + msg.obj));
+        return true;
+    });
+
+    // The host's part: the device-service app answers the bind Intent of a client.
+    void serve(String bindAction, String serviceClass, IBinder standIn) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(bindAction).setPackage("mrm.service"),
+                new ComponentName("mrm.service", serviceClass), standIn);
+    }
+
+    // The host's part: runs the main looper until done.
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void ivcp() throws Exception {
+        IVCPService device = new IVCPService();
+        serve("mrm.service.action.BindIVCPService", "mrm.service.IVCPService", device);
+
+        IVCPServiceClient ivcp = new IVCPServiceClient(app);
+        ivcp.ivcp_bind_service(new IVCPServiceConnection() {
+            @Override
+            public void on_service_connected() {
+                System.out.println("IVCP service connected");
+            }
+
+            @Override
+            public void on_service_disconnected() {
+            }
+        });
+        idleUntil(ivcp::ivcp_is_service_connected);
+
+        byte[] version = new byte[32];
+        ivcp.ivcp_get_version(version);
+        System.out.println("  version: " + new String(version).trim());
+        ivcp.ivcp_watchdog_set_time(60);
+        int[] second = new int[1];
+        ivcp.ivcp_watchdog_get_time(second);
+        System.out.println("  watchdog time set to 60, read back: " + second[0]);
+        ivcp.ivcp_gsensor_set_alarm_event_handler(printer);
+        System.out.println("  the G-sensor raises an alarm");
+        device.gsensorAlarmEvent();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  unbind: " + ivcp.ivcp_unbind_service());
+    }
+}
