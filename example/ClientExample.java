@@ -9,14 +9,20 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mrm.client.IVCPServiceClient;
 import mrm.client.IVCPServiceConnection;
+import mrm.client.SDPServiceClient;
+import mrm.client.SDPServiceConnection;
+import mrm.define.SDP.SDP_KEYS_VALUE;
 import mrm.service.IVCPService;
+import mrm.service.SDPService;
 
 /**
  * The library's example: what an app does with each client, printed as it goes. Run it with
@@ -26,10 +32,11 @@ import mrm.service.IVCPService;
  * Robolectric plays Android, and the stand-ins in stubs/ play the device-service app.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClientExample {
     final Application app = RuntimeEnvironment.getApplication();
     final Handler printer = new Handler(Looper.getMainLooper(), msg -> {
-        System.out.println("  the Handler got an event: what " + msg.what + (msg.obj == null ? "" : ", obj " + msg.obj));
+        System.out.println("  the Handler got an event: what " + msg.what);
         return true;
     });
 
@@ -77,5 +84,38 @@ public class ClientExample {
         device.gsensorAlarmEvent();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("  unbind: " + ivcp.ivcp_unbind_service());
+    }
+
+    @Test
+    public void sdp() throws Exception {
+        SDPService device = new SDPService();
+        serve("mrm.service.action.BindSDPService", "mrm.service.SDPService", device);
+
+        SDPServiceClient sdp = new SDPServiceClient(app);
+        sdp.sdp_bind_service(new SDPServiceConnection() {
+            @Override
+            public void on_service_connected() {
+                System.out.println("SDP service connected");
+            }
+
+            @Override
+            public void on_service_disconnected() {
+            }
+        });
+        idleUntil(sdp::sdp_is_service_connected);
+
+        sdp.sdp_backlight_set_level((byte) 7);
+        byte[] level = new byte[1];
+        sdp.sdp_backlight_get_level(level);
+        System.out.println("  backlight level set to 7, read back: " + level[0]);
+        sdp.sdp_hotkey_set_event_handler(new Handler(Looper.getMainLooper(), msg -> {
+            System.out.println("  the Handler got the hot keys: " + Integer.toBinaryString(((SDP_KEYS_VALUE) msg.obj).keys));
+            return true;
+        }));
+        sdp.sdp_hotkey_enable_handler();
+        System.out.println("  hot keys 0 and 2 are pressed");
+        device.hotkeyEvent(0b101);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  unbind: " + sdp.sdp_unbind_service());
     }
 }
