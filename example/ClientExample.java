@@ -20,9 +20,13 @@ import mrm.client.IVCPServiceClient;
 import mrm.client.IVCPServiceConnection;
 import mrm.client.SDPServiceClient;
 import mrm.client.SDPServiceConnection;
+import mrm.client.VCILServiceClient;
+import mrm.client.VCILServiceConnection;
 import mrm.define.SDP.SDP_KEYS_VALUE;
+import mrm.define.VCIL.VCIL_CAN_MESSAGE;
 import mrm.service.IVCPService;
 import mrm.service.SDPService;
+import mrm.service.VCILService;
 
 /**
  * The library's example: what an app does with each client, printed as it goes. Run it with
@@ -117,5 +121,39 @@ public class ClientExample {
         device.hotkeyEvent(0b101);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("  unbind: " + sdp.sdp_unbind_service());
+    }
+
+    @Test
+    public void vcil() throws Exception {
+        serve("mrm.service.action.BindVCILService", "mrm.service.VCILService", new VCILService());
+
+        VCILServiceClient vcil = new VCILServiceClient(app);
+        vcil.vcil_bind_service(new VCILServiceConnection() {
+            @Override
+            public void on_service_connected() {
+                System.out.println("VCIL service connected");
+            }
+
+            @Override
+            public void on_service_disconnected() {
+            }
+        });
+        idleUntil(vcil::vcil_is_service_connected);
+
+        vcil.vcil_can_set_event_handler(new Handler(Looper.getMainLooper(), msg -> {
+            VCIL_CAN_MESSAGE message = new VCIL_CAN_MESSAGE();
+            vcil.vcil_can_read(message);
+            System.out.printf("  the CAN Handler was told (what %d); read back: id 0x%X, %d bytes, first 0x%02X%n",
+                    msg.what, message.id, message.length, message.data[0]);
+            return true;
+        }));
+        VCIL_CAN_MESSAGE message = new VCIL_CAN_MESSAGE();
+        message.id = 0x18F;
+        message.length = 2;
+        message.data[0] = (byte) 0xAB;
+        message.data[1] = 0x01;
+        System.out.println("  write CAN id 0x18F, 2 bytes (the bus loops it back): " + vcil.vcil_can_write(message));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  unbind: " + vcil.vcil_unbind_service());
     }
 }
