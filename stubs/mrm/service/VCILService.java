@@ -127,8 +127,9 @@ public class VCILService extends IVCILService.Stub {
     @Override public int vcil_can_set_speed(byte port, int speed) { canSpeeds.put(port, new int[] {speed, 0}); return 0; }
     @Override public int vcil_can_set_speed_listen_mode(byte port, int speed) { canSpeeds.put(port, new int[] {speed, 1}); return 0; }
     @Override public int vcil_can_get_speed(byte port, int[] speed, int[] mode) {
-        speed[0] = canSpeeds.getOrDefault(port, new int[2])[0];
-        mode[0] = canSpeeds.getOrDefault(port, new int[2])[1];
+        int[] speedAndMode = canSpeeds.getOrDefault(port, new int[2]);
+        speed[0] = speedAndMode[0];
+        mode[0] = speedAndMode[1];
         return 0;
     }
     @Override public int vcil_can_get_bus_error_status(byte port, VCIL_CAN_ERROR_STATUS status) {
