@@ -66,9 +66,11 @@ public class IVCPServiceClient extends ServiceClientBase {
             int eventID = 0;
 
             // This method runs on a binder thread. sendEmptyMessage moves the work onto the
-            // handler's own Looper thread, and the field is read here without holding a lock.
-            if(mEventHandlerGsensorAlarm != null) {
-                mEventHandlerGsensorAlarm.sendEmptyMessage(eventID);
+            // handler's own Looper thread. The field is read once, so a handler cleared meanwhile
+            // cannot turn null between the check and the send.
+            Handler eventHandler = mEventHandlerGsensorAlarm;
+            if(eventHandler != null) {
+                eventHandler.sendEmptyMessage(eventID);
             } else {
                 log("Client's handler for event GsensorAlarm is NOT SET.  Do nothing.  ");
             }
@@ -90,10 +92,8 @@ public class IVCPServiceClient extends ServiceClientBase {
             if(getIVCPServiceBinder() == null || mCallback == null) {
                 return 270532609;
             }
-            // The service result is cast to short, so only its low 16 bits survive, sign-extended.
-            // For example, 0x00010002 comes back as 2 and 0x0000FFFF as -1. A 32-bit status from
-            // the service can therefore read as 0 here even though it was not 0.
-            ret = (short) getIVCPServiceBinder().ivcp_registerCallback(eventID, mCallback, defaultCallbackCookie);
+            // The service's 32-bit status is returned whole.
+            ret = getIVCPServiceBinder().ivcp_registerCallback(eventID, mCallback, defaultCallbackCookie);
         } catch (RemoteException e) {
             e.printStackTrace();
             ret = 270532613;
@@ -112,7 +112,7 @@ public class IVCPServiceClient extends ServiceClientBase {
             if(getIVCPServiceBinder() == null || mCallback == null) {
                 return 270532609;
             }
-            ret = (short) getIVCPServiceBinder().ivcp_unregisterCallback(eventID, mCallback);
+            ret = getIVCPServiceBinder().ivcp_unregisterCallback(eventID, mCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
             ret = 270532613;
@@ -131,7 +131,7 @@ public class IVCPServiceClient extends ServiceClientBase {
             if(getIVCPServiceBinder() == null || mCallback == null) {
                 return 270532609;
             }
-            ret = (short) getIVCPServiceBinder().ivcp_updateCallback(eventID, mCallback, updatedCallbackCookie);
+            ret = getIVCPServiceBinder().ivcp_updateCallback(eventID, mCallback, updatedCallbackCookie);
         } catch (RemoteException e) {
             e.printStackTrace();
             ret = 270532613;
@@ -2494,6 +2494,7 @@ public class IVCPServiceClient extends ServiceClientBase {
             return  ret;
         } catch (RemoteException e) {
             e.printStackTrace();
+            unregisterCallback(0);
             return 270532613;
         }
     }

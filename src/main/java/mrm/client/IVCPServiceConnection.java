@@ -58,8 +58,8 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 
 					try {
 		            	while (waitTime < waitTimeout) {
-		            		// The lock is held across the one-second sleep, so a disconnect
-		            		// arriving then waits for that sleep to finish.
+		            		// The one-second wait releases the lock, so a disconnect arriving
+		            		// then gets in at once and cancels the task.
 		            		synchronized (SYNCLOCK_SERVICE_CONNECTION_OP) {
 		            			if ( (isCancelled() == false) && (ivcpService != null) ) {
 									srvInitialized = ivcpService.ivcp_is_service_initialized(); // check if service-initialization is completed
@@ -69,19 +69,19 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 									}
 									else {
 										log("Service is not initialized. Re-check after 1 sec ..." );
-										// Blocks the current Thread ( InterruptedException )
-										Thread.sleep(1000); // wait for 1 seconds
+										// Blocks the current Thread ( InterruptedException ), with the lock released
+										SYNCLOCK_SERVICE_CONNECTION_OP.wait(1000); // wait for 1 seconds
 									}
 		            			}
 		            			else {
 		            				// Also leaves the loop when cancel(true) was called;
-		            				// cancel(true) can also interrupt the sleep, which lands in
+		            				// cancel(true) can also interrupt the wait, which lands in
 		            				// the catch below.
 		            				break; // async task is cancelled or accompanied-service is disconnected
 		            			}           		
 							} // synchronized		
 							
-		            		// Counts checks, not real time; each failed check adds one sleep of
+		            		// Counts checks, not real time; each failed check adds one wait of
 		            		// one second.
 		            		waitTime ++;
 		            	} // while

@@ -49,8 +49,10 @@ public class SDPServiceClient extends ServiceClientBase {
 
         @Override
         public int onHotkeyStatusChanged(SDP_KEYS_VALUE sdpKeysValueObj) throws RemoteException {
-        	// Check if Event Handler has been assigned to receive notification for this callback
-        	if (mEventHandlerHotkeyStatusChanged==null) {
+        	// Check if Event Handler has been assigned to receive notification for this callback.
+        	// The field is read once, so a handler cleared meanwhile cannot turn null after the check.
+        	Handler eventHandler = mEventHandlerHotkeyStatusChanged;
+        	if (eventHandler==null) {
         		// Returns 0 even when no handler is set, so the service sees the event as
         		// delivered.
         		log("mEventHandlerHotkeyStatusChanged is NOT SET.  Do nothing.  ");
@@ -61,7 +63,7 @@ public class SDPServiceClient extends ServiceClientBase {
         	SDP_KEYS_VALUE tempSdpKeysValueObj = new SDP_KEYS_VALUE();
         	// The handler gets its own copy, not the object passed into the callback.
         	tempSdpKeysValueObj.copyFrom(sdpKeysValueObj); // copy 'sdpKeysValueObj' into the object handed to the handler
-        	Message tempMsg=mEventHandlerHotkeyStatusChanged.obtainMessage(); // create new message and assigned it with interested EVENT HANDLER 
+        	Message tempMsg=eventHandler.obtainMessage(); // create new message and assigned it with interested EVENT HANDLER 
         	// what is always 0; receivers should read only obj, an SDP_KEYS_VALUE.
         	tempMsg.what=0; // we don't need to differentiate event handler -> indicate it   
         	tempMsg.obj=tempSdpKeysValueObj;
@@ -509,6 +511,7 @@ public class SDPServiceClient extends ServiceClientBase {
 			return ret;			
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
+			unregisterCallback(0);
 			return 270532613;
 		} // catch ( RemoteException e ) 
     }     

@@ -74,17 +74,15 @@ public class VCILServiceClient extends ServiceClientBase {
 					eventHandler = mEventHandlerReceivedMsgJ1587;
 					break;
 				default:
+					// The check below finds the ID unrecognised. Unknown IDs are dropped and never
+					// reach any handler.
 					eventHandler = null;
-					// -1 marks the ID as unrecognised for the check below. Unknown IDs are dropped
-					// and never reach any handler.
-					eventID = -1;
 					break;
 			}
         	
 			//-- Check validity
-			if ( eventID == -1 ) {
-	        	// eventID was already overwritten with -1 by the default branch, so the value
-	        	// logged here is always -1, not the ID the service sent.
+			if ( eventID < 0 || eventID > 4 ) {
+	        	// eventID is kept as the service sent it, so the log shows the unknown ID.
 	        	log (String.format("Received message with unknown event ID( %d ). DO  nothing.", eventID));
 
 	        	return 0;
@@ -640,6 +638,7 @@ public class VCILServiceClient extends ServiceClientBase {
 			
 			e.printStackTrace();
 			
+			unregisterCallback(0);
 			return 270532613;
 		}
 		
@@ -920,6 +919,7 @@ public class VCILServiceClient extends ServiceClientBase {
 			
 			e.printStackTrace();
 			
+			unregisterCallback(1);
 			return 270532613;
 		}
 
@@ -1157,6 +1157,7 @@ public class VCILServiceClient extends ServiceClientBase {
 			
 			e.printStackTrace();
 			
+			unregisterCallback(2);
 			return 270532613;
 		}
 
@@ -1391,6 +1392,7 @@ public class VCILServiceClient extends ServiceClientBase {
 			
 			e.printStackTrace();
 			
+			unregisterCallback(3);
 			return 270532613;
 		}
 
@@ -1627,6 +1629,7 @@ public class VCILServiceClient extends ServiceClientBase {
 			
 			e.printStackTrace();
 			
+			unregisterCallback(4);
 			return 270532613;
 		}
 

@@ -48,7 +48,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
                     boolean srvInitialized = false;
 
                     try {
-                        // At most 5 checks with a 1 s sleep after each failed one, so the wait is
+                        // At most 5 checks with a 1 s wait after each failed one, so the wait is
                         // roughly 5 s at worst.
                         for (waitTime=0; waitTime<waitTimeout; waitTime++) {
 
@@ -68,7 +68,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
 
                                     } else {
                                         log("Service is not initialized. Re-check after 1 sec ...");
-                                        Thread.sleep(1*1000); // Re-check after 1 sec !
+                                        SYNCLOCK_SERVICE_CONNECTION_OP.wait(1*1000); // Re-check after 1 sec, with the lock released !
                                     }
 
                                 } else {

@@ -607,18 +607,15 @@ public class IVCPServiceClientTest {
     }
 
     @Test
-    public void registerCallbackKeepsLow16BitsOfStatus() throws RemoteException {
-        IVCPService service = bind(new IVCPService() {
+    public void registerCallbackKeepsWholeStatus() throws RemoteException {
+        bind(new IVCPService() {
             @Override
             public int ivcp_registerCallback(int eventID, IIVCPServiceClientCallback cb, Bundle cookie) {
-                super.ivcp_registerCallback(eventID, cb, cookie);
                 return 0x10000;
             }
         });
-        assertEquals(0, client.ivcp_gsensor_set_alarm_event_handler(handler));
-        service.gsensorAlarmEvent();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(0), events);
+        assertEquals(0x10000, client.ivcp_gsensor_set_alarm_event_handler(handler));
+        assertEquals(null, client.mEventHandlerGsensorAlarm);
     }
 
     @Test
