@@ -68,7 +68,6 @@ public class IVCPServiceClientTest {
         return new String(buffer).trim();
     }
 
-    // Job 1
     @Test
     public void bindConnectUnbind() {
         bind(new IVCPService());
@@ -82,7 +81,6 @@ public class IVCPServiceClientTest {
         assertEquals(270532612, client.ivcp_get_version(new byte[16]));
     }
 
-    // Job 2
     @Test
     public void identityAndFirmware() {
         bind(new IVCPService());
@@ -105,7 +103,6 @@ public class IVCPServiceClientTest {
         assertEquals(0, client.ivcp_firmware_save_default());
     }
 
-    // Job 3
     @Test
     public void powerManagement() {
         IVCPService service = bind(new IVCPService());
@@ -153,7 +150,6 @@ public class IVCPServiceClientTest {
         assertFalse(bool[0]);
     }
 
-    // Job 4
     @Test
     public void lowVoltageProtection() {
         bind(new IVCPService());
@@ -185,7 +181,7 @@ public class IVCPServiceClientTest {
         assertFalse(bool[0]);
     }
 
-    // Job 5, and the rule that the service's seconds become Date milliseconds
+    // The service's seconds become Date milliseconds
     @Test
     public void ignitionLog() {
         IVCPService service = bind(new IVCPService());
@@ -205,7 +201,6 @@ public class IVCPServiceClientTest {
         assertEquals(0, num[0]);
     }
 
-    // Job 6
     @Test
     public void alarmClock() {
         bind(new IVCPService());
@@ -240,7 +235,6 @@ public class IVCPServiceClientTest {
         assertFalse(bool[0]);
     }
 
-    // Job 7
     @Test
     public void watchdog() {
         bind(new IVCPService());
@@ -256,7 +250,6 @@ public class IVCPServiceClientTest {
         assertEquals(0, client.ivcp_watchdog_disable());
     }
 
-    // Job 8
     @Test
     public void peripherals() {
         IVCPService service = bind(new IVCPService());
@@ -310,7 +303,6 @@ public class IVCPServiceClientTest {
         assertTrue(bool[0]);
     }
 
-    // Job 9
     @Test
     public void digitalIO() {
         IVCPService service = bind(new IVCPService());
@@ -345,7 +337,6 @@ public class IVCPServiceClientTest {
         assertEquals(1, num[0]);
     }
 
-    // Job 10
     @Test
     public void battery() {
         IVCPService service = bind(new IVCPService());
@@ -367,7 +358,6 @@ public class IVCPServiceClientTest {
         assertEquals(-150, num[0]);
     }
 
-    // Job 11
     @Test
     public void speedCounter() {
         IVCPService service = bind(new IVCPService());
@@ -387,7 +377,6 @@ public class IVCPServiceClientTest {
         assertEquals(2.5f, real[0], 0);
     }
 
-    // Job 12
     @Test
     public void storage() {
         bind(new IVCPService());
@@ -404,7 +393,6 @@ public class IVCPServiceClientTest {
         assertEquals(9, octet[0]);
     }
 
-    // Job 13
     @Test
     public void cradle() {
         bind(new IVCPService());
@@ -425,7 +413,6 @@ public class IVCPServiceClientTest {
         assertEquals(4, num[0]);
     }
 
-    // Job 14
     @Test
     public void pressureSensor() {
         bind(new IVCPService());
@@ -441,7 +428,6 @@ public class IVCPServiceClientTest {
         assertEquals(1013, num[0]);
     }
 
-    // Job 15
     @Test
     public void gsensor() {
         IVCPService service = bind(new IVCPService());
@@ -486,7 +472,6 @@ public class IVCPServiceClientTest {
         assertEquals(12, readOffset.y);
     }
 
-    // Job 16
     @Test
     public void gsensorAlarmEvent() throws RemoteException {
         IVCPService service = bind(new IVCPService());
@@ -502,7 +487,6 @@ public class IVCPServiceClientTest {
         assertTrue(service.callbacks.isEmpty());
     }
 
-    // Job 17
     @Test
     public void hotKeys() {
         bind(new IVCPService());
@@ -514,7 +498,7 @@ public class IVCPServiceClientTest {
         assertEquals(6, num[0]);
     }
 
-    // Rules
+    // Error paths and branches
 
     @Test
     public void callBeforeConnectedReturnsNotConnected() {

@@ -57,7 +57,6 @@ public class SDPServiceClientTest {
         return service;
     }
 
-    // Job 18
     @Test
     public void bindConnectUnbind() {
         bind(new SDPService());
@@ -70,7 +69,6 @@ public class SDPServiceClientTest {
         assertFalse(client.sdp_is_service_connected());
     }
 
-    // Job 19
     @Test
     public void identityAndFirmware() {
         bind(new SDPService());
@@ -88,7 +86,6 @@ public class SDPServiceClientTest {
         assertEquals(0, client.sdp_firmware_reset());
     }
 
-    // Job 20
     @Test
     public void backlight() {
         bind(new SDPService());
@@ -108,7 +105,6 @@ public class SDPServiceClientTest {
         assertEquals(70, octet[0]);
     }
 
-    // Job 21
     @Test
     public void hotKeys() {
         SDPService service = bind(new SDPService());
@@ -124,7 +120,7 @@ public class SDPServiceClientTest {
         assertEquals(3, octet[0]);
     }
 
-    // Job 22, and the rule that the Handler gets a copy, and nothing while disabled
+    // The Handler gets a copy, and nothing while disabled
     @Test
     public void hotkeyEvent() throws RemoteException {
         SDPService service = bind(new SDPService());
@@ -148,7 +144,6 @@ public class SDPServiceClientTest {
         assertTrue(service.callbacks.isEmpty());
     }
 
-    // Job 23
     @Test
     public void speakerUsbLightSensor() {
         SDPService service = bind(new SDPService());
@@ -170,7 +165,7 @@ public class SDPServiceClientTest {
         assertEquals(1200, lux[0]);
     }
 
-    // Rules
+    // Error paths and branches
 
     @Test
     public void callBeforeConnectedReturnsNotConnected() {

@@ -74,7 +74,7 @@ public class VCILServiceClientTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 24, and the rule that unbinding unregisters the five bus callbacks
+    // Unbinding unregisters the five bus callbacks
     @Test
     public void bindConnectUnbind() {
         VCILService service = bind(new VCILService());
@@ -95,7 +95,6 @@ public class VCILServiceClientTest {
         assertFalse(client.vcil_is_service_connected());
     }
 
-    // Job 25
     @Test
     public void portsAndFirmware() {
         bind(new VCILService());
@@ -115,7 +114,6 @@ public class VCILServiceClientTest {
         assertEquals(0, num[0]);
     }
 
-    // Job 26
     @Test
     public void can() {
         VCILService service = bind(new VCILService());
@@ -167,7 +165,6 @@ public class VCILServiceClientTest {
         assertEquals(0, readMask.mask);
     }
 
-    // Job 27
     @Test
     public void canReceiveEvent() {
         VCILService service = bind(new VCILService());
@@ -183,7 +180,6 @@ public class VCILServiceClientTest {
         assertTrue(service.callbacks.isEmpty());
     }
 
-    // Job 28
     @Test
     public void j1939() {
         bind(new VCILService());
@@ -227,7 +223,6 @@ public class VCILServiceClientTest {
         assertEquals(0x80, readConfig.source_address);
     }
 
-    // Job 29
     @Test
     public void obd2() {
         bind(new VCILService());
@@ -262,7 +257,6 @@ public class VCILServiceClientTest {
         assertEquals(0, num[0]);
     }
 
-    // Job 30
     @Test
     public void j1708() {
         bind(new VCILService());
@@ -297,7 +291,6 @@ public class VCILServiceClientTest {
         assertEquals(0, num[0]);
     }
 
-    // Job 31
     @Test
     public void j1587() {
         bind(new VCILService());
@@ -332,7 +325,7 @@ public class VCILServiceClientTest {
         assertEquals(0, num[0]);
     }
 
-    // Rules
+    // Error paths and branches
 
     @Test
     public void callBeforeConnectedReturnsNotConnected() {
