@@ -31,7 +31,7 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 	/**
 	 * Replaced on every connect; onServiceDisconnected cancels whichever task is current.
 	 */
-	AsyncTask<Void, Void, Void> mAsyncWaingSDKInit; // Async Task
+	AsyncTask<Void, Void, Void> mAsyncWaitingSDKInit; // Async Task
 	/**
 	 * Guards the connect task, its completion step and the disconnect callback so they never
 	 * interleave.
@@ -47,7 +47,7 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 			log("onServiceConnected(). Service is connected." );
 			final IIVCPService ivcpService = IIVCPService.Stub.asInterface(service); 
 
-	        mAsyncWaingSDKInit = new AsyncTask<Void, Void, Void>() {
+	        mAsyncWaitingSDKInit = new AsyncTask<Void, Void, Void>() {
 
 	            @Override
 	            protected Void doInBackground(Void... params) {
@@ -116,7 +116,7 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 	        };
 
 	        // Launch the Async Task
-	        mAsyncWaingSDKInit.execute();			
+	        mAsyncWaitingSDKInit.execute();			
 			
 		} // synchronized (SYNCLOCK_SERVICE_CONNECTION_OP)
 		
@@ -129,7 +129,7 @@ public abstract class IVCPServiceConnection extends ServiceConnectionBase {
 
             // Cancelling stops a pending connect notice; the binder is released before
             // on_service_disconnected so client calls inside it see no service.
-            mAsyncWaingSDKInit.cancel(true); // stop the Async Task
+            mAsyncWaitingSDKInit.cancel(true); // stop the Async Task
 
             mIvcpService = null;
             mServiceClient.releaseServiceBinder();

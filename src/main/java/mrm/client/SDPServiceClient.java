@@ -522,9 +522,9 @@ public class SDPServiceClient extends ServiceClientBase {
 
     	log("Unregistering EventCallback(SDP_EVENT_ID_HOTKEY_STATUS_CHANGED)");
     	// The handler is kept if unregistering fails.
-    	int registerResult = unregisterCallback(0);
-    	if (registerResult != 0)
-    		return registerResult;
+    	int unregisterResult = unregisterCallback(0);
+    	if (unregisterResult != 0)
+    		return unregisterResult;
     	// Remove the associated handler   	
     	mEventHandlerHotkeyStatusChanged=null;
     	return 0;
@@ -536,16 +536,16 @@ public class SDPServiceClient extends ServiceClientBase {
     	log("Enabling EventCallback(SDP_EVENT_ID_HOTKEY_STATUS_CHANGED)");
 	    // Mutates the shared cookie, so the flag stays set for later register or update calls.
 	    mCallbackCookie.putBoolean("SDP_EnableCallback_onHotkeyPressStatusChanged", true);
-    	int registerResult = updateCallbackCookie(0,mCallbackCookie);
-    	return registerResult;    	
+    	int updateResult = updateCallbackCookie(0,mCallbackCookie);
+    	return updateResult;    	
     }
     
     public int sdp_hotkey_disable_handler() {
     	log("Disabling EventCallback(SDP_EVENT_ID_HOTKEY_STATUS_CHANGED)");
     	// Keeps hotkey registration but turns notifications off through the cookie.
     	mCallbackCookie.putBoolean("SDP_EnableCallback_onHotkeyPressStatusChanged", false);
-    	int registerResult = updateCallbackCookie(0,mCallbackCookie);
-    	return registerResult;    	
+    	int updateResult = updateCallbackCookie(0,mCallbackCookie);
+    	return updateResult;    	
     }
     
     public int sdp_speaker_enable() {

@@ -26,7 +26,7 @@ public abstract class SDPServiceConnection extends ServiceConnectionBase {
 		super(TAG);
 	}
 	
-	AsyncTask<Void, Void, Void> mAsyncWaingSDKInit; // Async Task
+	AsyncTask<Void, Void, Void> mAsyncWaitingSDKInit; // Async Task
 	final Object SYNCLOCK_SERVICE_CONNECTION_OP = new Object();
 	
 	@Override
@@ -38,7 +38,7 @@ public abstract class SDPServiceConnection extends ServiceConnectionBase {
 			log("onServiceConnected(). Service is connected." );
 			final ISDPService sdpService = ISDPService.Stub.asInterface(service); 
 
-	        mAsyncWaingSDKInit = new AsyncTask<Void, Void, Void>() {
+	        mAsyncWaitingSDKInit = new AsyncTask<Void, Void, Void>() {
 
 	            @Override
 	            protected Void doInBackground(Void... params) {
@@ -106,7 +106,7 @@ public abstract class SDPServiceConnection extends ServiceConnectionBase {
 	        };
 
 	        // Launch the Async Task
-	        mAsyncWaingSDKInit.execute();			
+	        mAsyncWaitingSDKInit.execute();			
 			
 		} // synchronized (SYNCLOCK_SERVICE_CONNECTION_OP)
 		
@@ -119,7 +119,7 @@ public abstract class SDPServiceConnection extends ServiceConnectionBase {
 
             // Cancelling stops a pending connect notice; the binder is released before
             // on_service_disconnected so calls inside it see no service.
-            mAsyncWaingSDKInit.cancel(true); // stop the Async Task
+            mAsyncWaitingSDKInit.cancel(true); // stop the Async Task
 
             mSdpService = null;
             mServiceClient.releaseServiceBinder();

@@ -13,7 +13,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
 
     IVCILService mVcilService = null;
 
-    AsyncTask<Void, Void, Void> mAsyncWaingSDKInit;
+    AsyncTask<Void, Void, Void> mAsyncWaitingSDKInit;
 
     final Object SYNCLOCK_SERVICE_CONNECTION_OP = new Object();
 
@@ -36,7 +36,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
             log("onServiceConnected(). Service is connected.");
 
             final IVCILService vcilService = IVCILService.Stub.asInterface(service);
-            mAsyncWaingSDKInit = new AsyncTask<Void, Void, Void>() {
+            mAsyncWaitingSDKInit = new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -106,7 +106,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
                     }
                 }
             };
-            mAsyncWaingSDKInit.execute();
+            mAsyncWaitingSDKInit.execute();
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class VCILServiceConnection extends ServiceConnectionBase {
         synchronized (SYNCLOCK_SERVICE_CONNECTION_OP) {
             log("onServiceDisconnected(). Service is disconnected ...");
             // Cancelling stops a pending on_service_connected from firing after this disconnect.
-            mAsyncWaingSDKInit.cancel(true);
+            mAsyncWaitingSDKInit.cancel(true);
             mVcilService = null;
             // The binder is released before the subclass is told, so it cannot be used from
             // on_service_disconnected.
